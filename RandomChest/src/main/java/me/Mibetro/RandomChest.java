@@ -87,8 +87,8 @@ public class RandomChest extends JavaPlugin implements Listener {
                // nextInt(20000) + 1 gives 1..20000. Subtracting 10000 below shifts this to
                // -9999..10000; for example, 12345 becomes 2345.
                int randomX = rand.nextInt(20000) + 1;
-               // Gives a base Y of 18..87. The chest is placed two blocks higher, at 20..89, while
-               // the broadcast shows the base Y.
+               // Gives a base Y of 18..87. The chest is placed two blocks higher, at 20..89, and
+               // the broadcast shows that Y.
                int randomY = rand.nextInt(70) + 18;
                int randomZ = rand.nextInt(20000) + 1;
                // Picks one of five loot variants, 1..5, each handled by a branch below.
@@ -103,7 +103,7 @@ public class RandomChest extends JavaPlugin implements Listener {
                // which is 1 s, 4 s and 1 s at 20 ticks per second.
                PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"Attention!\"}"), 20, 80, 20);
                PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"a chest of goodies has been spawned!\"}"), 20, 80, 20);
-               Bukkit.broadcastMessage(ChatColor.RED + "StoneHollow | " + ChatColor.GOLD + "Attention! A chest full of goodies has been spawned at: X: " + ChatColor.WHITE + randomX1 + ChatColor.GOLD + " / Y: " + ChatColor.WHITE + randomY + ChatColor.GOLD + " / Z: " + ChatColor.WHITE + randomZ1);
+               Bukkit.broadcastMessage(ChatColor.RED + "StoneHollow | " + ChatColor.GOLD + "Attention! A chest full of goodies has been spawned at: X: " + ChatColor.WHITE + randomX1 + ChatColor.GOLD + " / Y: " + ChatColor.WHITE + (randomY + 2) + ChatColor.GOLD + " / Z: " + ChatColor.WHITE + randomZ1);
                World world = p.getWorld();
                // Uses the sender's world and the shifted coordinates, the same values stored in
                // rdx/rdy/rdz.

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server.
+package org.bukkit;
+
+public enum Material {
+   AIR, GRASS, CHEST, TNT, OBSIDIAN, DIAMOND, SADDLE, GOLDEN_APPLE, BOW, DIAMOND_SWORD, DIAMOND_PICKAXE,
+   DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft server.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public interface Block {
+   Material getType();
+
+   void setType(Material type);
+
+   Location getLocation();
+
+   BlockState getState();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+   PROTECTION_FIRE, PROTECTION_PROJECTILE, DURABILITY, DAMAGE_ALL, FIRE_ASPECT, LOOT_BONUS_MOBS, ARROW_DAMAGE,
+   ARROW_FIRE, ARROW_INFINITE, ARROW_KNOCKBACK, SILK_TOUCH, DIG_SPEED
+}

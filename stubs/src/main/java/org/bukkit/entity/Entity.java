@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft server.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+   World getWorld();
+
+   Location getLocation();
+}

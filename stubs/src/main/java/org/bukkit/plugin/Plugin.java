@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft server.
+package org.bukkit.plugin;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public interface Plugin {
+   void onEnable();
+
+   boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
