@@ -17,6 +17,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Chest;
 import org.bukkit.command.Command;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -102,8 +103,9 @@ public class CraftServer implements Server, PluginManager {
             method.invoke(handler[0], event);
          }
       }
-      if (block.getState() instanceof Chest) {
-         List<ItemStack> items = new ArrayList<>(Arrays.asList(((Chest)block.getState()).getInventory().getContents()));
+      BlockState state = block.getState();
+      if (state instanceof Chest) {
+         List<ItemStack> items = new ArrayList<>(Arrays.asList(((Chest)state).getInventory().getContents()));
          items.removeIf(item -> item == null);
          player.show("chest: " + items);
       }
