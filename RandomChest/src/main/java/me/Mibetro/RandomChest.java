@@ -65,8 +65,8 @@ public class RandomChest extends JavaPlugin implements Listener {
     */
    int chestStatus = 0;
    /**
-    * Coordinates of the most recently placed chest, kept so "cancel" can find the block again. A
-    * second /createchest overwrites them.
+    * Coordinates of the current chest, kept so "cancel" can find the block again; its world is
+    * kept in chestlocation.
     */
    int rdx = 0;
    int rdy = 0;
@@ -80,9 +80,15 @@ public class RandomChest extends JavaPlugin implements Listener {
     */
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
       if (cmd.getName().equalsIgnoreCase("createchest")) {
-         Player p = (Player)sender;
+         // The console and command blocks may send it too, so p is any sender.
+         CommandSender p = sender;
          if (p.hasPermission("chest.create")) {
             if (args.length == 0) {
+               // Only one event is tracked at a time, so a second waits for a find or a cancel.
+               if (this.chestStatus == 1) {
+                  p.sendMessage(ChatColor.RED + "There is already a chest event ongoing");
+                  return true;
+               }
                Random rand = new Random();
                // nextInt(20000) + 1 gives 1..20000. Subtracting 10000 below shifts this to
                // -9999..10000; for example, 12345 becomes 2345.
@@ -95,7 +101,7 @@ public class RandomChest extends JavaPlugin implements Listener {
                int randchest = rand.nextInt(5) + 1;
                int randomX1 = randomX - 10000;
                int randomZ1 = randomZ - 10000;
-               this.chestlocation = new Location(this.world, (double)randomX, (double)randomY, (double)randomZ);
+               this.chestlocation = new Location(p instanceof Player ? ((Player)p).getWorld() : this.world, (double)randomX1, (double)(randomY + 2), (double)randomZ1);
                this.rdx = randomX1;
                this.rdy = randomY + 2;
                this.rdz = randomZ1;
@@ -104,9 +110,9 @@ public class RandomChest extends JavaPlugin implements Listener {
                PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"Attention!\"}"), 20, 80, 20);
                PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"a chest of goodies has been spawned!\"}"), 20, 80, 20);
                Bukkit.broadcastMessage(ChatColor.RED + "StoneHollow | " + ChatColor.GOLD + "Attention! A chest full of goodies has been spawned at: X: " + ChatColor.WHITE + randomX1 + ChatColor.GOLD + " / Y: " + ChatColor.WHITE + (randomY + 2) + ChatColor.GOLD + " / Z: " + ChatColor.WHITE + randomZ1);
-               World world = p.getWorld();
-               // Uses the sender's world and the shifted coordinates, the same values stored in
-               // rdx/rdy/rdz.
+               World world = this.chestlocation.getWorld();
+               // Uses the sender's world (the main world for the console) and the shifted
+               // coordinates, the same values stored in rdx/rdy/rdz.
                Location chestLocation = new Location(world, (double)randomX1, (double)(randomY + 2), (double)randomZ1);
                chestLocation.getBlock().setType(Material.CHEST);
                // The state is read only after the block becomes a chest; the cast needs the chest
@@ -213,15 +219,16 @@ public class RandomChest extends JavaPlugin implements Listener {
 
             if (args[0].equalsIgnoreCase("cancel")) {
                if (this.chestStatus == 1) {
-                  World worlddel = p.getWorld();
+                  World worlddel = this.chestlocation.getWorld();
                   Location delchest = new Location(worlddel, (double)this.rdx, (double)this.rdy, (double)this.rdz);
                   // The block is first set to grass and then to air, so the chest ends up removed.
                   delchest.getBlock().setType(Material.GRASS);
                   delchest.getBlock().setType(Material.AIR);
                   Bukkit.broadcastMessage(ChatColor.RED + "The Chest Event has been cancelled.");
                   // The interact handler checks chestStatus before anything else, so no click
-                  // counts after a cancel.
+                  // counts after a cancel; the spot is dropped so it won't count in a later event.
                   this.chestStatus = 0;
+                  this.chestCoord.clear();
                } else {
                   p.sendMessage(ChatColor.RED + "There doesn't seem to be a chest event currently ongoing");
                }

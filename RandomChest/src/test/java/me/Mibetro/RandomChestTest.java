@@ -38,11 +38,11 @@ public class RandomChestTest {
       bob = server.getPlayerExact("bob").shown;
    }
 
-   // Both forget what they were shown, alice runs /createchest; returns the announced "X Y Z"
-   String create() throws Exception {
+   // Both forget what they were shown, the sender runs /createchest; returns the announced "X Y Z"
+   String create(String sender) throws Exception {
       alice.clear();
       bob.clear();
-      server.run("alice /createchest");
+      server.run(sender + " /createchest");
       assertTrue(alice.get(0).startsWith(ANNOUNCED));
       return alice.get(0).substring(ANNOUNCED.length()).replaceAll(" / [YZ]:", "");
    }
@@ -55,17 +55,22 @@ public class RandomChestTest {
 
    @Test
    public void createChestAnnouncesAndFillsChestAtAnnouncedSpot() throws Exception {
-      String at = create();
+      String at = create("alice");
       assertEquals(alice, bob);
       assertEquals(Arrays.asList("title: Attention!", "subtitle: a chest of goodies has been spawned!"), bob.subList(1, 3));
       assertTrue(VARIANTS.contains(lootAt(at)));
    }
 
    @Test
+   public void consoleCreatesChestInMainWorld() throws Exception {
+      assertTrue(VARIANTS.contains(lootAt(create("console"))));
+   }
+
+   @Test
    public void eachLootVariantTurnsUp() throws Exception {
       Set<String> seen = new HashSet<>();
       for (int i = 0; i < 100; i++) {
-         seen.add(lootAt(create()));
+         seen.add(lootAt(create("alice")));
       }
       assertEquals(VARIANTS, seen);
    }
@@ -80,7 +85,7 @@ public class RandomChestTest {
 
    @Test
    public void cancelRemovesChest() throws Exception {
-      String at = create();
+      String at = create("alice");
       server.run("alice /createchest cancel");
       server.run("bob click " + at);
       assertEquals(Arrays.asList("The Chest Event has been cancelled."), alice.subList(3, alice.size()));
@@ -89,7 +94,7 @@ public class RandomChestTest {
 
    @Test
    public void firstFinderIsRewardedOnce() throws Exception {
-      String at = create();
+      String at = create("alice");
       PrintStream console = System.out;
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       System.setOut(new PrintStream(out, true));

@@ -20,6 +20,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Chest;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -37,6 +38,24 @@ public class CraftServer implements Server, PluginManager {
    private final Map<String, Command> commands = new HashMap<>();
    private final Map<String, Plugin> owners = new HashMap<>();
    private final List<Object[]> handlers = new ArrayList<>();
+   // The console holds every node and prints what it is sent.
+   private final CommandSender console = new CommandSender() {
+      public void sendMessage(String message) {
+         System.out.println("[console] " + message.replaceAll("\u00a7.", ""));
+      }
+
+      public String getName() {
+         return "CONSOLE";
+      }
+
+      public boolean hasPermission(String node) {
+         return true;
+      }
+
+      public boolean hasPermission(Permission permission) {
+         return true;
+      }
+   };
 
    public CraftServer() {
       Bukkit.setServer(this);
@@ -72,25 +91,26 @@ public class CraftServer implements Server, PluginManager {
       plugin.onEnable();
    }
 
-   // One console line: "join NAME [PERMISSION...]", "NAME /COMMAND [ARG...]" or "NAME click X Y Z".
+   // One console line: "join NAME [PERMISSION...]", "NAME /COMMAND [ARG...]" ("console" for NAME types it
+   // at the console) or "NAME click X Y Z".
    public void run(String line) throws Exception {
       String[] words = line.trim().split("\\s+");
       if (words[0].equals("join")) {
          players.add(new CraftPlayer(words[1], world, Arrays.asList(words).subList(2, words.length)));
          return;
       }
-      CraftPlayer player = getPlayerExact(words[0]);
+      CommandSender sender = words[0].equals("console") ? console : getPlayerExact(words[0]);
       if (words[1].startsWith("/")) {
          String label = words[1].substring(1);
          Command command = commands.get(label.toLowerCase());
          String[] args = Arrays.copyOfRange(words, 2, words.length);
          if (command == null) {
-            player.sendMessage("Unknown command. Type \"/help\" for help.");
-         } else if (!owners.get(command.getName()).onCommand(player, command, label, args)) {
-            player.sendMessage(command.getUsage().replace("<command>", label));
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+         } else if (!owners.get(command.getName()).onCommand(sender, command, label, args)) {
+            sender.sendMessage(command.getUsage().replace("<command>", label));
          }
       } else if (words[1].equals("click")) {
-         click(player, world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+         click((CraftPlayer)sender, world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
       }
    }
 
