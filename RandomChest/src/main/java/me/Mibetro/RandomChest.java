@@ -204,9 +204,9 @@ public class RandomChest extends JavaPlugin implements Listener {
 
                // The titles go through the server's own player connection, which ties this code to
                // the v1_8_R3 server classes.
-               for (Player pppp : Bukkit.getOnlinePlayers()) {
-                  ((CraftPlayer)pppp.getPlayer()).getHandle().playerConnection.sendPacket(title);
-                  ((CraftPlayer)pppp.getPlayer()).getHandle().playerConnection.sendPacket(subtitle);
+               for (Player player : Bukkit.getOnlinePlayers()) {
+                  ((CraftPlayer)player.getPlayer()).getHandle().playerConnection.sendPacket(title);
+                  ((CraftPlayer)player.getPlayer()).getHandle().playerConnection.sendPacket(subtitle);
                }
 
                this.chestStatus = 1;
@@ -271,9 +271,9 @@ public class RandomChest extends JavaPlugin implements Listener {
             PacketPlayOutTitle playerName = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, new ChatComponentText(pp.getDisplayName()), 20, 80, 20);
             PacketPlayOutTitle message = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"has claimed the chest of goodies!\"}"), 20, 80, 20);
 
-            for (Player ppppp : Bukkit.getOnlinePlayers()) {
-               ((CraftPlayer)ppppp.getPlayer()).getHandle().playerConnection.sendPacket(playerName);
-               ((CraftPlayer)ppppp.getPlayer()).getHandle().playerConnection.sendPacket(message);
+            for (Player player : Bukkit.getOnlinePlayers()) {
+               ((CraftPlayer)player.getPlayer()).getHandle().playerConnection.sendPacket(playerName);
+               ((CraftPlayer)player.getPlayer()).getHandle().playerConnection.sendPacket(message);
             }
          }
       }
