@@ -249,14 +249,14 @@ public class RandomChest extends JavaPlugin implements Listener {
       // chestStatus is tested first so that, while no event runs, clicks return before the clicked
       // block is looked at.
       if (this.chestStatus == 1 && e.getAction().equals(Action.RIGHT_CLICK_BLOCK) && e.getClickedBlock().getType().equals(Material.CHEST)) {
-         Player pp = e.getPlayer();
+         Player finder = e.getPlayer();
          String cc1 = e.getClickedBlock().getLocation().toString();
          if (this.chestCoord.contains(cc1)) {
-            pp.sendMessage(ChatColor.GOLD + "Congratulations, you have found the chest!");
-            Bukkit.broadcastMessage(ChatColor.GOLD + "Congratulations! " + ChatColor.BLUE + pp.getDisplayName() + ChatColor.GOLD + " has found the chest of goodies!");
-            pp.playSound(pp.getLocation(), Sound.AMBIENCE_THUNDER, 2.0F, 2.0F);
+            finder.sendMessage(ChatColor.GOLD + "Congratulations, you have found the chest!");
+            Bukkit.broadcastMessage(ChatColor.GOLD + "Congratulations! " + ChatColor.BLUE + finder.getDisplayName() + ChatColor.GOLD + " has found the chest of goodies!");
+            finder.playSound(finder.getLocation(), Sound.AMBIENCE_THUNDER, 2.0F, 2.0F);
             // The firework spawns at the finder's own position rather than at the chest.
-            Firework fw = (Firework)pp.getWorld().spawn(pp.getLocation(), Firework.class);
+            Firework fw = finder.getWorld().spawn(finder.getLocation(), Firework.class);
             FireworkMeta fm = fw.getFireworkMeta();
             FireworkEffect.Type type = FireworkEffect.Type.BURST;
             FireworkEffect effect = FireworkEffect.builder().flicker(true).withColor(Color.BLUE).withFade(Color.RED).with(type).trail(true).build();
@@ -268,7 +268,7 @@ public class RandomChest extends JavaPlugin implements Listener {
             this.chestCoord.clear();
             this.chestStatus = 0;
             // Plain text component, so the display name is never parsed as JSON
-            PacketPlayOutTitle playerName = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, new ChatComponentText(pp.getDisplayName()), 20, 80, 20);
+            PacketPlayOutTitle playerName = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, new ChatComponentText(finder.getDisplayName()), 20, 80, 20);
             PacketPlayOutTitle message = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"has claimed the chest of goodies!\"}"), 20, 80, 20);
 
             for (Player player : Bukkit.getOnlinePlayers()) {
