@@ -250,16 +250,14 @@ public class RandomChest extends JavaPlugin implements Listener {
       // block is looked at.
       if (this.chestStatus == 1 && e.getAction().equals(Action.RIGHT_CLICK_BLOCK) && e.getClickedBlock().getType().equals(Material.CHEST)) {
          Player finder = e.getPlayer();
-         String cc1 = e.getClickedBlock().getLocation().toString();
-         if (this.chestCoord.contains(cc1)) {
+         if (this.chestCoord.contains(e.getClickedBlock().getLocation().toString())) {
             finder.sendMessage(ChatColor.GOLD + "Congratulations, you have found the chest!");
             Bukkit.broadcastMessage(ChatColor.GOLD + "Congratulations! " + ChatColor.BLUE + finder.getDisplayName() + ChatColor.GOLD + " has found the chest of goodies!");
             finder.playSound(finder.getLocation(), Sound.AMBIENCE_THUNDER, 2.0F, 2.0F);
             // The firework spawns at the finder's own position rather than at the chest.
             Firework fw = finder.getWorld().spawn(finder.getLocation(), Firework.class);
             FireworkMeta fm = fw.getFireworkMeta();
-            FireworkEffect.Type type = FireworkEffect.Type.BURST;
-            FireworkEffect effect = FireworkEffect.builder().flicker(true).withColor(Color.BLUE).withFade(Color.RED).with(type).trail(true).build();
+            FireworkEffect effect = FireworkEffect.builder().flicker(true).withColor(Color.BLUE).withFade(Color.RED).with(FireworkEffect.Type.BURST).trail(true).build();
             fm.setPower(1);
             fm.addEffect(effect);
             fw.setFireworkMeta(fm);
