@@ -80,13 +80,11 @@ public class RandomChest extends JavaPlugin implements Listener {
     */
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
       if (cmd.getName().equalsIgnoreCase("createchest")) {
-         // The console and command blocks may send it too, so p is any sender.
-         CommandSender p = sender;
-         if (p.hasPermission("chest.create")) {
+         if (sender.hasPermission("chest.create")) {
             if (args.length == 0) {
                // Only one event is tracked at a time, so a second waits for a find or a cancel.
                if (this.chestStatus == 1) {
-                  p.sendMessage(ChatColor.RED + "There is already a chest event ongoing");
+                  sender.sendMessage(ChatColor.RED + "There is already a chest event ongoing");
                   return true;
                }
                Random rand = new Random();
@@ -101,7 +99,7 @@ public class RandomChest extends JavaPlugin implements Listener {
                int randchest = rand.nextInt(5) + 1;
                int randomX1 = randomX - 10000;
                int randomZ1 = randomZ - 10000;
-               this.chestlocation = new Location(p instanceof Player ? ((Player)p).getWorld() : this.world, (double)randomX1, (double)(randomY + 2), (double)randomZ1);
+               this.chestlocation = new Location(sender instanceof Player ? ((Player)sender).getWorld() : this.world, randomX1, randomY + 2, randomZ1);
                this.rdx = randomX1;
                this.rdy = randomY + 2;
                this.rdz = randomZ1;
@@ -110,10 +108,9 @@ public class RandomChest extends JavaPlugin implements Listener {
                PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"Attention!\"}"), 20, 80, 20);
                PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"a chest of goodies has been spawned!\"}"), 20, 80, 20);
                Bukkit.broadcastMessage(ChatColor.RED + "StoneHollow | " + ChatColor.GOLD + "Attention! A chest full of goodies has been spawned at: X: " + ChatColor.WHITE + randomX1 + ChatColor.GOLD + " / Y: " + ChatColor.WHITE + (randomY + 2) + ChatColor.GOLD + " / Z: " + ChatColor.WHITE + randomZ1);
-               World world = this.chestlocation.getWorld();
                // Uses the sender's world (the main world for the console) and the shifted
                // coordinates, the same values stored in rdx/rdy/rdz.
-               Location chestLocation = new Location(world, (double)randomX1, (double)(randomY + 2), (double)randomZ1);
+               Location chestLocation = new Location(this.chestlocation.getWorld(), randomX1, randomY + 2, randomZ1);
                chestLocation.getBlock().setType(Material.CHEST);
                // The state is read only after the block becomes a chest; the cast needs the chest
                // type to be set first.
@@ -219,8 +216,7 @@ public class RandomChest extends JavaPlugin implements Listener {
 
             if (args[0].equalsIgnoreCase("cancel")) {
                if (this.chestStatus == 1) {
-                  World worlddel = this.chestlocation.getWorld();
-                  Location delchest = new Location(worlddel, (double)this.rdx, (double)this.rdy, (double)this.rdz);
+                  Location delchest = new Location(this.chestlocation.getWorld(), this.rdx, this.rdy, this.rdz);
                   // The block is first set to grass and then to air, so the chest ends up removed.
                   delchest.getBlock().setType(Material.GRASS);
                   delchest.getBlock().setType(Material.AIR);
@@ -230,7 +226,7 @@ public class RandomChest extends JavaPlugin implements Listener {
                   this.chestStatus = 0;
                   this.chestCoord.clear();
                } else {
-                  p.sendMessage(ChatColor.RED + "There doesn't seem to be a chest event currently ongoing");
+                  sender.sendMessage(ChatColor.RED + "There doesn't seem to be a chest event currently ongoing");
                }
             }
          }
