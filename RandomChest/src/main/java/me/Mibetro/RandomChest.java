@@ -108,13 +108,12 @@ public class RandomChest extends JavaPlugin implements Listener {
                PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"Attention!\"}"), 20, 80, 20);
                PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"a chest of goodies has been spawned!\"}"), 20, 80, 20);
                Bukkit.broadcastMessage(ChatColor.RED + "StoneHollow | " + ChatColor.GOLD + "Attention! A chest full of goodies has been spawned at: X: " + ChatColor.WHITE + randomX1 + ChatColor.GOLD + " / Y: " + ChatColor.WHITE + (randomY + 2) + ChatColor.GOLD + " / Z: " + ChatColor.WHITE + randomZ1);
-               // Uses the sender's world (the main world for the console) and the shifted
-               // coordinates, the same values stored in rdx/rdy/rdz.
-               Location chestLocation = new Location(this.chestlocation.getWorld(), randomX1, randomY + 2, randomZ1);
-               chestLocation.getBlock().setType(Material.CHEST);
+               // chestlocation holds the sender's world (the main world for the console) and the
+               // shifted coordinates, the same values stored in rdx/rdy/rdz.
+               this.chestlocation.getBlock().setType(Material.CHEST);
                // The state is read only after the block becomes a chest; the cast needs the chest
                // type to be set first.
-               Chest chest = (Chest)chestLocation.getBlock().getState();
+               Chest chest = (Chest)this.chestlocation.getBlock().getState();
                // All five variants share these four armour pieces, plus a saddle, 20 diamonds and
                // 32 obsidian. Only the extra item and the apple count differ.
                ItemStack DChest = new ItemStack(Material.DIAMOND_CHESTPLATE);
